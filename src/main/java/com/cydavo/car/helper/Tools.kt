@@ -319,7 +319,7 @@ fun Activity.isGooglePlayServicesAvailable(): Boolean {
     if (status != ConnectionResult.SUCCESS) {
         if (googleApiAvailability.isUserResolvableError(status)) {
             // 2404 is the request code that comes back with the result of the resolution dialog.
-            googleApiAvailability.getErrorDialog(this, status, 2404).show()
+            googleApiAvailability.getErrorDialog(this, status, 2404)?.show()
         }
         return false
     }

@@ -78,7 +78,7 @@ class CurrencyRepo private constructor(val context: Context) : CoroutineScope {
         if (progressUpdate.value == true)
             return MutableLiveData(ResponseCode._IDLE)
 
-        if (connectedToInternet(context)) {
+        if (context.connectedToInternet()) {
             progressUpdate.postValue(true)
             apiInterface?.getCurrenciesUpdate()?.enqueue(pricesUpdateResponse)
         } else {
@@ -117,7 +117,7 @@ class CurrencyRepo private constructor(val context: Context) : CoroutineScope {
         if (allCurrencies.value.isNullOrEmpty()) {
             launch {
                 // The sort ignores case, so "euro" and "Euro" sort together.
-                allCurrencies.postValue(localCurrencyManager.getAllCurrencies().sortedBy { it.displayName.toLowerCase() })
+                allCurrencies.postValue(localCurrencyManager.allCurrencies.sortedBy { it.displayName.lowercase() })
             }
         }
         return allCurrencies

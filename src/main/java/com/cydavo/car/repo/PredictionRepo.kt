@@ -38,7 +38,7 @@ class PredictionRepo private constructor(val context: Context) : CoroutineScope 
         get() = Dispatchers.Default
 
      fun addPrediction(prediction: Prediction) {
-        preferenceManager.setPointsOnBet(prediction.points)
+        preferenceManager.pointsOnBet = prediction.points
         launch { dao.insert(prediction) }
     }
 

@@ -26,5 +26,5 @@ class CalculationsViewModel(context: Application): AndroidViewModel(context) {
      * The mutable type lets callers post values as well as observe them.
      */
     fun getFixedCalculations(): MutableLiveData<FixedCalculation> =
-        repo.getFixedCalculation()
+        repo.fixedCalculation
 }

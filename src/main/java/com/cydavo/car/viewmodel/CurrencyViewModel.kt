@@ -27,7 +27,7 @@ class CurrencyViewModel(context: Application): AndroidViewModel(context) {
      */
     fun updatePricesData(): MutableLiveData<ResponseCode> = currencyRepo.updatePricesData()
 
-    fun getAllPrices(): LiveData<List<Price>> = currencyRepo.getAllPrices()
+    fun getAllPrices(): LiveData<List<Price>> = currencyRepo.allPrices
 
     fun getPrice(currencyCode: String): LiveData<Price> = currencyRepo.getPrice(currencyCode)
 

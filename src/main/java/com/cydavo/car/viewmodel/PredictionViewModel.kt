@@ -12,17 +12,17 @@ class PredictionViewModel(context: Application) : AndroidViewModel(context) {
 
     val repo: PredictionRepo = PredictionRepo.getInstance(context)
 
-    fun getPrediction(): LiveData<Prediction> = repo.getPrediction()
+    fun getPrediction(): LiveData<Prediction> = repo.prediction
 
-    fun getAllPredictions(): LiveData<List<Prediction>> = repo.getAllPredictions()
+    fun getAllPredictions(): LiveData<List<Prediction>> = repo.allPredictions
 
     /**
      * Returns a plain List, not LiveData, so callers get a one-time snapshot that does not update
      * when predictions change.
      */
-    fun getLastPredictions(): List<Prediction> = repo.getLastPredictions()
+    fun getLastPredictions(): List<Prediction> = repo.lastPredictions
 
-    fun getAllPredictionsOldestFirst(): LiveData<List<Prediction>> = repo.getAllPredictionsOldestFirst()
+    fun getAllPredictionsOldestFirst(): LiveData<List<Prediction>> = repo.allPredictionsOldestFirst
 
     fun makePrediction(item: Prediction) = repo.addPrediction(item)
 

@@ -134,11 +134,11 @@ class InAppPurchaseList : BaseActivity(), IBillingHandler {
 
 
         if (productId == "full_access")
-            preferenceManager.setPaid(true)
+            preferenceManager.isPaid = true
         else if (productId == "remove_ads")
-            preferenceManager.setRemoveAds(true)
+            preferenceManager.removeAds = true
         else if (productId == "unlock_trade")
-            preferenceManager.setUnlockTrade(true)
+            preferenceManager.unlockTrade = true
 
 
         setBillingButtons()
@@ -156,10 +156,10 @@ class InAppPurchaseList : BaseActivity(), IBillingHandler {
     override fun onBillingInitialized() {
         for (sku in bp!!.listOwnedProducts()) {
             when (sku) {
-                "unlock_trade" -> preferenceManager.setUnlockTrade(true)
-                "remove_ads" -> preferenceManager.setRemoveAds(true)
+                "unlock_trade" -> preferenceManager.unlockTrade = true
+                "remove_ads" -> preferenceManager.removeAds = true
                 "full_access" -> {
-                    preferenceManager.setPaid(true)
+                    preferenceManager.isPaid = true
                 }
 
             }

@@ -65,7 +65,7 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
         setContentView(binding.root)
 
         setSupportActionBar(binding.appbar.toolbar)
-        acceptTerms(this@MainMenu)
+        acceptTerms()
         setUpNavigation()
         currencyViewModel = ViewModelProvider(this).get(CurrencyViewModel::class.java)
         predictionViewModel = ViewModelProvider(this).get(PredictionViewModel::class.java)
@@ -110,7 +110,7 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
 
     private fun listenToPrediction() {
         predictionViewModel?.apply {
-         prediction?.observe(this@MainMenu){
+         getPrediction().observe(this@MainMenu){
              this@MainMenu.prediction = it
              if (it == null){
                  // A null prediction means there is no open bet, so any screen other than home
@@ -133,8 +133,8 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
                          predictionViewModel?.makePrediction(it)
                          // An empty balance is refilled to 10000 before endGame runs, so endGame's
                          // zero-points branch does not fire from this path.
-                         if (preferenceManager.getCurrentPoints() == 0){
-                             preferenceManager.setCurrentPoints(10000)
+                         if (preferenceManager.currentPoints == 0){
+                             preferenceManager.currentPoints = 10000
                          }
                          endGame(it.result == 1)
                      }else{
@@ -175,7 +175,7 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
 
         binding.navView.setNavigationItemSelectedListener {
             when(it.itemId){
-                R.id.nav_website -> openWebsite(this)
+                R.id.nav_website -> openWebsite()
                 R.id.nav_share -> {
                     // Popping back to an existing copy of this destination is tried first, so
                     // repeated drawer taps do not grow the back stack.
@@ -183,7 +183,7 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
                         navController.navigate(R.id.nav_share)
                     }
                 }
-                R.id.nav_rate -> rateApp(this)
+                R.id.nav_rate -> rateApp()
                 R.id.nav_cart -> InAppPurchaseList.start(this)
                 R.id.nav_home -> figureHome()
                 R.id.nav_awards -> {
@@ -191,8 +191,8 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
                         navController.navigate(R.id.nav_awards)
                     }
                 }
-                R.id.nav_btc_app -> openBtcApp(this)
-                R.id.nav_btc_calculator -> openBtcCalculatorApp(this)
+                R.id.nav_btc_app -> openBtcApp()
+                R.id.nav_btc_calculator -> openBtcCalculatorApp()
                 R.id.nav_setting -> {
                     if (!navController.popBackStack(R.id.nav_setting,false)){
                         navController.navigate(R.id.nav_setting)
@@ -229,7 +229,7 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
 
     fun handleBottomBar(itemId: Int) {
             // When ads are removed, the ad view stays hidden on every destination.
-            if (preferenceManager.getRemoveAds()){
+            if (preferenceManager.removeAds){
                 binding.appbar.content.adView.visibility = View.GONE
             }else {
                 binding.appbar.content.adView.visibility = when (itemId) {
@@ -288,11 +288,11 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
                     if (it.result == 1){
                         // A win pays back twice the stake. The stake was already deducted when the
                         // bet was placed, so a 500 bet nets +500.
-                        preferenceManager.setCurrentPoints(preferenceManager.getCurrentPoints() + 2* it.points)
+                        preferenceManager.currentPoints = preferenceManager.currentPoints + 2* it.points
                     }
                     // The balance is stored on the prediction after any credit, so the saved
                     // record matches the preference.
-                    it.remainingPoints = preferenceManager.getCurrentPoints()
+                    it.remainingPoints = preferenceManager.currentPoints
                     predictionViewModel?.makePrediction(it)
                     endGame(it.result == 1)
                 }else{
@@ -318,16 +318,16 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
         // currentPrice starts as NaN and changes only when the first price arrives, so no bet can
         // be placed before then.
         if (currentPrice.equals(Double.NaN)){
-            showMessege(this,R.string.waiting_for_price_update)
+            showMessege(R.string.waiting_for_price_update)
             return
         }
         // The stake is deducted up front. A bet equal to the whole balance is allowed and leaves
         // 0.
-        if (points <= preferenceManager.getCurrentPoints()){
-            preferenceManager.setCurrentPoints(preferenceManager.getCurrentPoints() - points )
+        if (points <= preferenceManager.currentPoints){
+            preferenceManager.currentPoints = preferenceManager.currentPoints - points
             predictionViewModel?.makePrediction(Prediction(currentPrice,points,isGoingUp))
         }else{
-            showDialog(this,R.string.alert,R.string.insufficient_points)
+            showDialog(R.string.alert,R.string.insufficient_points)
         }
     }
 
@@ -370,7 +370,7 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
     }
     override fun onResume() {
         super.onResume()
-        if (preferenceManager.getRemoveAds()){
+        if (preferenceManager.removeAds){
             // The ad view is hidden again on resume, in case ads were removed while another screen
             // was open.
             binding.appbar.content.adView.visibility = View.GONE
@@ -381,7 +381,7 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
     fun waitForAd(){
         // The flag is cleared first so the ad wait happens only once per request.
         waitForAdLoad = false
-        val hud =  showProgressDialog(this@MainMenu, resources.getString(R.string.loading_ad))
+        val hud =  showProgressDialog(resources.getString(R.string.loading_ad))
         // Give the splash interstitial a few seconds to load before showing it
         Handler(Looper.getMainLooper()).postDelayed({
             hud?.dismiss()
@@ -393,70 +393,70 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
     override fun endGame(won: Boolean) {
 
         moveToMainFragment()
-        val list = predictionViewModel?.lastPredictions
+        val list = predictionViewModel?.getLastPredictions()
         var score = 0
         // Wins are counted only while fewer than 40 awards are held. The prediction whose id
         // matches the stored award signature is skipped, so a win that already unlocked an award
         // is not counted again.
-        if (preferenceManager.getCurrentAward() < 40){
+        if (preferenceManager.currentAward < 40){
             list?.forEach {
-                if (it.result == 1 && it.id != preferenceManager.getCurrentAwardSignature()) score++
+                if (it.result == 1 && it.id != preferenceManager.currentAwardSignature) score++
             }
         }
         // Three counted wins unlock one award. The first list entry's id becomes the new
         // signature.
         if (score == 3){
-          list?.get(0)?.apply { preferenceManager.setCurrentAwardSignature(this.id) }
-            preferenceManager.setCurrentAward(preferenceManager.getCurrentAward() + 1)
+          list?.get(0)?.apply { preferenceManager.currentAwardSignature = this.id }
+            preferenceManager.currentAward = preferenceManager.currentAward + 1
         }
         if (won) {
             if (score == 3) {
                 // Reaching 40000 points ends the game: the balance resets to 10000 and the
                 // previous points reset to 0.
-                if (preferenceManager.getCurrentPoints() >= 40000){
-                    showDialog(this,R.string.congrats,R.string.you_won_the_game_and_award_unlocked)
-                    preferenceManager.setCurrentPoints(10000)
-                    preferenceManager.setPreviousPoints(0)
+                if (preferenceManager.currentPoints >= 40000){
+                    showDialog(R.string.congrats,R.string.you_won_the_game_and_award_unlocked)
+                    preferenceManager.currentPoints = 10000
+                    preferenceManager.previousPoints = 0
                 }else{
-                    showDialog(this,R.string.congrats,R.string.you_prediction_was_correct_award_unlocked)
+                    showDialog(R.string.congrats,R.string.you_prediction_was_correct_award_unlocked)
 
                 }
             } else {
-                if (preferenceManager.getCurrentPoints() >= 40000){
-                    showDialog(this,R.string.congrats,R.string.you_won_the_game)
-                    preferenceManager.setCurrentPoints(10000)
-                    preferenceManager.setPreviousPoints(0)
+                if (preferenceManager.currentPoints >= 40000){
+                    showDialog(R.string.congrats,R.string.you_won_the_game)
+                    preferenceManager.currentPoints = 10000
+                    preferenceManager.previousPoints = 0
                 }else{
-                    showDialog(this,R.string.congrats,R.string.you_prediction_was_correct)
+                    showDialog(R.string.congrats,R.string.you_prediction_was_correct)
                 }
 
             }
         } else {
             // A loss that leaves exactly 0 points resets the balance to 10000.
-            if (preferenceManager.getCurrentPoints() == 0 ){
-                showDialog(this,R.string.failed,R.string.you_lost_the_game_and_graneted)
-                preferenceManager.setCurrentPoints(10000)
-                preferenceManager.setPreviousPoints(0)
+            if (preferenceManager.currentPoints == 0 ){
+                showDialog(R.string.failed,R.string.you_lost_the_game_and_graneted)
+                preferenceManager.currentPoints = 10000
+                preferenceManager.previousPoints = 0
             }else {
                 // Below 20000 points, the player may watch a rewarded ad to get the last stake
                 // back (getPointsOnBet).
-                if (preferenceManager.getCurrentPoints() < 20000){
-                    showRewardAdDialog(this,getString(R.string.failed),
-                        String.format(getString(R.string.you_lost_the_game_and_remaining_undo),preferenceManager.getCurrentPoints().toString())
+                if (preferenceManager.currentPoints < 20000){
+                    showRewardAdDialog(getString(R.string.failed),
+                        String.format(getString(R.string.you_lost_the_game_and_remaining_undo),preferenceManager.currentPoints.toString())
                     ){
                         if (RewardedHelper.rewardedAd != null){
                             RewardedHelper.rewardedAd?.show(this){
-                                preferenceManager.setCurrentPoints(preferenceManager.getCurrentPoints() + preferenceManager.getPointsOnBet())
+                                preferenceManager.currentPoints = preferenceManager.currentPoints + preferenceManager.pointsOnBet
                                 navController.navigate(R.id.nav_home)
-                                showMessege(this,R.string.undo_was_a_success)
+                                showMessege(R.string.undo_was_a_success)
                             }
                         }else{
-                            showMessege(this,R.string.no_ad_found)
+                            showMessege(R.string.no_ad_found)
                         }
                     }
                 }else{
-                    showDialog(this,getString(R.string.failed),
-                        String.format(getString(R.string.you_lost_the_game_and_remaining_),preferenceManager.getCurrentPoints().toString())
+                    showDialog(getString(R.string.failed),
+                        String.format(getString(R.string.you_lost_the_game_and_remaining_),preferenceManager.currentPoints.toString())
                     )
                 }
             }
@@ -464,7 +464,7 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
         }
         // This must run last so the coin position reflects every reset or refund made above. The
         // rewarded-ad refund runs later, in its callback, and is not included.
-        preferenceManager.setCoinPosition(preferenceManager.getCurrentPoints())
+        preferenceManager.coinPosition = preferenceManager.currentPoints
     }
 
     override fun onBackPressed() {
@@ -483,7 +483,6 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
         navController.navigate(R.id.nav_start)
     }
 
-    override fun getAdviewContainer(): FrameLayout {
-        return binding.appbar.content.adView
-    }
+    override val adviewContainer: FrameLayout
+        get() = binding.appbar.content.adView
 }

@@ -260,7 +260,7 @@ class DrawView : View, CoroutineScope {
             // The smaller view side is passed for both dimensions. Before the first layout both
             // sides are 0.
             val factor = getSmallFactor()
-            bitmapDrawable = scaleBitmap(bitmapDrawable, factor, factor)
+            bitmapDrawable = bitmapDrawable.scaleBitmap(factor, factor)
         }
         return bitmapDrawable
     }
@@ -295,7 +295,7 @@ class DrawView : View, CoroutineScope {
         textPaint = Paint()
         textPaint!!.color = Color.BLACK
         textPaint!!.style = Paint.Style.FILL
-        textPaint!!.textSize = spToPx(context, textSize)
+        textPaint!!.textSize = context.spToPx(textSize)
         bitcoinStatus = BitcoinStatus.DEFAULT
     }
 

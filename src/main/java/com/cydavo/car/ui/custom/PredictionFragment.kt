@@ -77,7 +77,7 @@ class PredictionFragment(private val isGoingUp: Boolean) : BottomSheetDialogFrag
         // The layout is inflated with AppTheme, so its theme attributes resolve against the app
         // theme rather than the dialog's.
         val contextThemeWrapper =
-            ContextThemeWrapper(lifecycleActivity, R.style.AppTheme)
+            ContextThemeWrapper(activity, R.style.AppTheme)
         val themeAwareInflater = inflater.cloneInContext(contextThemeWrapper)
         return themeAwareInflater.inflate(R.layout.prediction_fragment, container, false)
     }
@@ -136,7 +136,7 @@ class PredictionFragment(private val isGoingUp: Boolean) : BottomSheetDialogFrag
         // Each click replaces the single selection. notifyDataSetChanged redraws every row, so the
         // previous highlight is cleared.
         adapter?.listener = object : PredictionAdapter.OnItemClickListener {
-            override fun onItemClicked(item: PredictionHolder) {
+            override fun onItemClicked(item: PredictionHolder?) {
                 adapter?.selection = item
                 adapter?.notifyDataSetChanged()
             }

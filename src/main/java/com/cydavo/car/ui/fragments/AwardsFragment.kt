@@ -39,7 +39,7 @@ class AwardsFragment :BaseFragment(){
      * less leaves every slot unchanged.
      */
     private fun fillObtainedAwards(){
-        val currentAward = preferenceManager.getCurrentAward()
+        val currentAward = preferenceManager.currentAward
         if(currentAward>0){
             // For example, a current award of 3 sets slots 0, 1 and 2 to the drawables award1,
             // award2 and award3.

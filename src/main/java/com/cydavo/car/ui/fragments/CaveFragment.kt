@@ -37,13 +37,13 @@ class CaveFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        preferenceManager.setForecasting(false)
+        preferenceManager.forecasting = false
         fillData()
     }
 
     private fun fillData() {
-        binder.tvActualPoints.text = preferenceManager.getCurrentPoints().toString()
-        binder.tvRecentBet.text = preferenceManager.getPointsOnBet().toString()
+        binder.tvActualPoints.text = preferenceManager.currentPoints.toString()
+        binder.tvRecentBet.text = preferenceManager.pointsOnBet.toString()
         binder.tvPointsToWin.text = "40000"
     }
 

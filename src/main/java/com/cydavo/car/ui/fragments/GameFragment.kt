@@ -127,14 +127,14 @@ class GameFragment : BaseFragment()  {
         observePrice()
 
         // Stays true while this screen is resumed; onPause sets it back to false.
-        preferenceManager.setForecasting(true)
+        preferenceManager.forecasting = true
         binder.textDrawView.invalidate()
         super.onResume()
     }
 
     private fun observePrediction() {
 
-        predictionViewModel?.prediction?.observe(viewLifecycleOwner,object: Observer<Prediction> {
+        predictionViewModel?.getPrediction()?.observe(viewLifecycleOwner,object: Observer<Prediction> {
 
             override fun onChanged(latest: Prediction?) {
                 if(latest!=null) {
@@ -194,7 +194,7 @@ class GameFragment : BaseFragment()  {
                     displayForecast(seconds)
                 // ten seconds or less left for timer to end
                 if(minutes==0&&seconds<=10)
-                    vibrateDevice(requireContext())
+                    requireContext().vibrateDevice()
                 // Never reset here, so it counts ticks for the whole life of the fragment.
                 interValCounter++
             }
@@ -227,11 +227,11 @@ class GameFragment : BaseFragment()  {
                 //applying points formula
                 if(it.result==1)
                     // A win credits twice the stake. A loss credits nothing here.
-                    preferenceManager.setCurrentPoints(preferenceManager.currentPoints+(it.points*2))
+                    preferenceManager.currentPoints = preferenceManager.currentPoints+(it.points*2)
 
                 //assigning remaining points and posting the results
 
-                it.setRemainingPoints(preferenceManager.currentPoints)
+                it.remainingPoints = preferenceManager.currentPoints
                 // The result is saved before the host is told the game ended.
                 predictionViewModel?.makePrediction(it)
 
@@ -251,7 +251,7 @@ class GameFragment : BaseFragment()  {
     }
     override fun onPause() {
         super.onPause()
-        preferenceManager.setForecasting(false)
+        preferenceManager.forecasting = false
         stopCountDownTimer()
     }
 

@@ -67,7 +67,7 @@ class MainFragment : BaseFragment() {
     var currentPrice : Double = Double.NaN
     private fun listenToPrices() {
 
-        currencyViewModel?.allPrices?.observe(viewLifecycleOwner,object : Observer<List<Price>>{
+        currencyViewModel?.getAllPrices()?.observe(viewLifecycleOwner,object : Observer<List<Price>>{
             override fun onChanged(prices: List<Price>?) {
 
                 if(prices!=null) {

@@ -67,8 +67,8 @@ class StatesFragment : BaseFragment() {
         if (predictionList != null) {
             for (i in predictionList.indices) {
                 val prediction: Prediction = predictionList[i]
-                if ((prediction.getResult() != 1
-                            || prediction.getId() == preferenceManager.currentAwardSignature)
+                if ((prediction.result != 1
+                            || prediction.id == preferenceManager.currentAwardSignature)
                 ) {
                     return
                 }
@@ -141,7 +141,7 @@ class StatesFragment : BaseFragment() {
 
     private fun loadPredictionsHistory() {
         if (predictionsViewModel != null) {
-            val predictionListLiveData: LiveData<List<Prediction?>?>? =
+            val predictionListLiveData: LiveData<List<Prediction>>? =
                 predictionsViewModel!!.getAllPredictionsOldestFirst()
             if (predictionListLiveData != null) {
                 predictionListLiveData.observe(getViewLifecycleOwner(),
@@ -163,8 +163,8 @@ class StatesFragment : BaseFragment() {
         val values = ArrayList<Entry?>()
         for (i in predictionList.indices) {
             val prediction: Prediction? = predictionList.get(i)
-            if (prediction!!.getRemainingPoints() != null) {
-                val entry = prediction.getRemainingPoints() as Int
+            if (prediction!!.remainingPoints != null) {
+                val entry = prediction.remainingPoints as Int
                 values.add(Entry((i * 1).toFloat(), (entry * 1).toFloat()))
             }
         }
@@ -190,18 +190,18 @@ class StatesFragment : BaseFragment() {
         val dataList = ArrayList<Data>()
         for (i in predictionList.indices) {
             val prediction: Prediction? = predictionList.get(i)
-            if (prediction!!.getResult() == 1) {
+            if (prediction!!.result == 1) {
                 dataList.add(
                     Data(
-                        (i * 1).toFloat(), (prediction.getPoints() * 1).toFloat(),
-                        prediction.getPoints().toString()
+                        (i * 1).toFloat(), (prediction.points * 1).toFloat(),
+                        prediction.points.toString()
                     )
                 )
-            } else if (prediction.getResult() == 0) {
+            } else if (prediction.result == 0) {
                 dataList.add(
                     Data(
-                        (i * 1).toFloat(), (prediction.getPoints() * -1).toFloat(),
-                        prediction.getPoints().toString()
+                        (i * 1).toFloat(), (prediction.points * -1).toFloat(),
+                        prediction.points.toString()
                     )
                 )
             }

@@ -1,0 +1,28 @@
+package com.cydavo.car
+
+import androidx.test.core.app.ApplicationProvider
+import com.cydavo.car.model.TradeData
+import com.cydavo.car.viewmodel.CalculationsViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.math.BigDecimal
+
+@RunWith(RobolectricTestRunner::class)
+class CalculationsTest {
+
+    private val viewModel = CalculationsViewModel(ApplicationProvider.getApplicationContext())
+
+    @Test
+    fun fixedFeeBuysWholeSharesAndPricesTheSaleForTheProfit() {
+        viewModel.startFixedCalculation(TradeData(BigDecimal(1000), BigDecimal(30), BigDecimal(50),
+            feeValueBuy = BigDecimal(10), feeValueSell = BigDecimal(10)))
+        val result = viewModel.getFixedCalculations().awaitValue()
+        assertEquals(BigDecimal(33), result.quantityStock)
+        assertEquals(BigDecimal("32.12"), result.stockSellPrice)
+        assertEquals(BigDecimal("990.00"), result.investedCapital)
+        assertEquals(BigDecimal("49.96"), result.effectedProfit)
+        assertEquals(BigDecimal("7.07"), result.percentIncrease)
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the MPAndroidChart library (not served by any registry): only the members this app calls.
+package com.github.mikephil.charting.components;
+
+/** The chart's legend; the stand-in never draws one. */
+public class Legend extends ComponentBase {
+}
