@@ -15,6 +15,7 @@ import android.widget.EditText
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.currencyc.app.base.BaseFragment
+import com.cydavo.car.BuildConfig
 import com.cydavo.car.R
 import com.cydavo.car.databinding.FragmentGameBinding
 import com.cydavo.car.helper.vibrateDevice
@@ -90,8 +91,8 @@ class GameFragment : BaseFragment()  {
     }
 
     private fun handleDemoUi(view: View) {
-
-
+        binder.llDemoPrice.visibility = if (BuildConfig.ENABLE_DemoMode) View.VISIBLE else View.GONE
+        binder.btnSaveBtcPrice.setOnClickListener { onDemoButtonClick(binder.etBtcPrice, this, view) }
     }
 
 

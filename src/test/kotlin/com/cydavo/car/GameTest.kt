@@ -1,0 +1,163 @@
+package com.cydavo.car
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.cydavo.car.helper.PreferenceManager
+import com.cydavo.car.repo.CurrencyRepo
+import com.cydavo.car.room.database.MyDb
+import com.cydavo.car.room.entries.Prediction
+import com.cydavo.car.room.entries.Price
+import com.cydavo.car.ui.activities.MainMenu
+import com.cydavo.car.ui.custom.PredictionFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class GameTest {
+
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val pref = PreferenceManager.getInstance(app)
+    private val predictions = MyDb.getInstance(app)!!.predictionDao()
+
+    @Before
+    fun newPlayer() {
+        MyDb.getInstance(app)!!.clearAllTables()
+        pref.isTermsAccepted = true
+        pref.currentPoints = 10000
+        pref.currentAward = 0
+        pref.currentAwardSignature = 0
+    }
+
+    private val started = mutableListOf<ActivityController<MainMenu>>()
+
+    /** The singletons outlive a test: its screens are closed so that they stop observing. */
+    @After
+    fun closeScreens() = started.forEach { it.pause().stop().destroy() }
+
+    private fun mainMenu() = Robolectric.buildActivity(MainMenu::class.java).setup().also { started += it }.get()
+
+    private fun price(last: String) {
+        CurrencyRepo.getInstance(app).insert(Price("USDT_BTC").apply { this.last = last })
+    }
+
+    private fun mainMenuWithPrice(): MainMenu {
+        val main = mainMenu()
+        idleUntil { !main.currentPrice.isNaN() }
+        return main
+    }
+
+    private fun dialogText(): String =
+        (ShadowDialog.getLatestDialog().window!!.decorView as android.view.ViewGroup).allTexts().joinToString("|")
+
+    private fun android.view.View.allTexts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allTexts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aBetDeductsTheStakeAndOpensTheGame() {
+        price("42000")
+        val main = mainMenuWithPrice()
+        main.binding.appbar.content.root.findViewById<android.view.View>(R.id.btnStartMelting).performClick()
+        idleUntil { main.findViewById<TextView>(R.id.tvUp) != null }
+        main.findViewById<TextView>(R.id.tvUp).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<PredictionFragment>().single()
+        val rows = sheet.requireView().findViewById<RecyclerView>(R.id.rc)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // the 1000-point stake
+        sheet.requireView().findViewById<TextView>(R.id.tvConfirm).performClick()
+        idleUntil { main.navController.currentDestination?.id == R.id.nav_game }
+        assertEquals(9000, pref.currentPoints)
+        assertEquals(1000, pref.pointsOnBet)
+        val bet = predictions.getLastPredictions().single()
+        assertEquals(2, bet.result)
+        assertTrue(bet.isGoingUp)
+        assertEquals(42000.0, bet.currentPrice, 0.0)
+    }
+
+    @Test
+    fun noBetWithoutAPriceOrAboveTheBalance() {
+        val main = mainMenu()
+        main.makePrediction(500, true)
+        assertEquals(main.getString(R.string.waiting_for_price_update), ShadowToast.getTextOfLatestToast())
+
+        price("42000")
+        idleUntil { !main.currentPrice.isNaN() }
+        pref.currentPoints = 300
+        main.makePrediction(500, true)
+        assertTrue(dialogText().contains(main.getString(R.string.insufficient_points)))
+        assertEquals(300, pref.currentPoints)
+        assertTrue(predictions.getLastPredictions().isEmpty())
+    }
+
+    /** A bet of 1000 placed up at 40000 whose three minutes end 2 s from now, settled at [last]. */
+    private fun settleUpBetAt(last: String): Prediction {
+        pref.currentPoints = 9000
+        pref.pointsOnBet = 1000
+        price(last)
+        val main = mainMenuWithPrice()
+        predictions.insert(Prediction(40000.0, 1000, true, 2, System.currentTimeMillis() - 178_000))
+        idleUntil { main.navController.currentDestination?.id == R.id.nav_game }
+        Thread.sleep(2000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        idleUntil { predictions.getLastPredictions().single().result != 2 }
+        assertEquals(R.id.nav_home, main.navController.currentDestination!!.id)
+        return predictions.getLastPredictions().single()
+    }
+
+    @Test
+    fun aRisingPriceWinsAnUpBetTwiceItsStake() {
+        assertEquals(1, settleUpBetAt("40100").result)
+        assertEquals(11000, pref.currentPoints)
+        assertEquals(11000, pref.coinPosition)
+    }
+
+    @Test
+    fun aFallingPriceLosesAnUpBet() {
+        assertEquals(0, settleUpBetAt("39900").result)
+        assertEquals(9000, pref.currentPoints)
+    }
+
+    @Test
+    fun threeWinsUnlockAnAwardOnce() {
+        val now = System.currentTimeMillis()
+        for (i in 1..3) predictions.insert(Prediction(40000.0, 500, true, 1, now - i * 200_000L))
+        val main = mainMenu()
+        main.endGame(true)
+        assertEquals(1, pref.currentAward)
+        assertEquals(now - 200_000L, pref.currentAwardSignature)
+        assertTrue(dialogText().contains(main.getString(R.string.you_prediction_was_correct_award_unlocked)))
+        main.endGame(true)
+        assertEquals(1, pref.currentAward)
+    }
+
+    @Test
+    fun reachingTheTopEndsTheGameAndAnEmptyBalanceIsRefilled() {
+        val main = mainMenu()
+        pref.currentPoints = 40000
+        main.endGame(true)
+        assertEquals(10000, pref.currentPoints)
+        assertEquals(0, pref.previousPoints)
+        assertTrue(dialogText().contains(main.getString(R.string.you_won_the_game)))
+
+        pref.currentPoints = 0
+        main.endGame(false)
+        assertEquals(10000, pref.currentPoints)
+        assertTrue(dialogText().contains(main.getString(R.string.you_lost_the_game_and_graneted)))
+    }
+}
