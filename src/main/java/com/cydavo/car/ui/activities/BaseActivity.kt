@@ -50,13 +50,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /**
      * Night mode is set before super.onCreate so the first inflation already uses the chosen
-     * theme. Theme 1 forces light, any other nonzero value forces dark.
+     * theme. Theme 0 follows the system, 1 forces light, any other value forces dark.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         preferenceManager = PreferenceManager.getInstance(this)
-        /* theme 0 keeps the default night mode */
         when(preferenceManager.currentTheme){
-            0->{}
+            0->AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
             1->AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
             else->AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         }
