@@ -25,4 +25,17 @@ class CalculationsTest {
         assertEquals(BigDecimal("49.96"), result.effectedProfit)
         assertEquals(BigDecimal("7.07"), result.percentIncrease)
     }
+
+    @Test
+    fun percentFeeIsTakenOnTheInvestedCapitalAndTheActualSale() {
+        viewModel.getFixedCalculations().value = null // the repo is shared: drop an earlier result
+        viewModel.startPercentCalculation(TradeData(BigDecimal(1000), BigDecimal(30), BigDecimal(50),
+            feePercentage = BigDecimal(1)))
+        val result = viewModel.getFixedCalculations().awaitValue()
+        assertEquals(BigDecimal(33), result.quantityStock)
+        assertEquals(BigDecimal("9.90"), result.buyingFee)
+        assertEquals(BigDecimal("32.13"), result.stockSellPrice)
+        assertEquals(BigDecimal("10.60"), result.sellingFee)
+        assertEquals(BigDecimal("49.79"), result.effectedProfit)
+    }
 }
