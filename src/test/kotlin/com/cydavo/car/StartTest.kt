@@ -6,12 +6,16 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.CheckBox
 import androidx.core.view.GravityCompat
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import com.cydavo.car.admob.SplashInterstitial
 import com.cydavo.car.helper.PreferenceManager
 import com.cydavo.car.helper.dialogDisplayed
 import com.cydavo.car.ui.activities.MainMenu
 import com.cydavo.car.ui.activities.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,15 +31,20 @@ class StartTest {
     private fun mainMenu() = Robolectric.buildActivity(MainMenu::class.java).setup().get()
 
     @Test
-    fun launcherOpensTheMainMenuOnHome() {
+    fun launcherOpensTheMainMenuOnHomeAndShowsTheSplashAd() {
+        // the platform starts the process lifecycle (App.onMoveToForeground loads the splash ad)
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "com.cydavo.bitcoin.meltdown.lifecycle-process")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BuildConfig.START_UP_AD_DURATION.toLong()))
+        assertNotNull(SplashInterstitial.interstitialAd)
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainMenu::class.java.name, next.component!!.className)
         assertTrue(splash.isFinishing)
         val main = Robolectric.buildActivity(MainMenu::class.java, next).setup().get()
         assertEquals(R.id.nav_home, main.navController.currentDestination!!.id)
         assertEquals(main.getString(R.string.app_name), main.binding.appbar.tvTitle.text)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertNull(SplashInterstitial.interstitialAd) // shown and closed
     }
 
     @Test
