@@ -65,20 +65,9 @@ unpack_aars() { # files-dir unpack-dir classes-dir
 unpack_aars "$BUILD_DIR/aar/main-files" "$AAR_DIR" "$CLASSES"
 unpack_aars "$BUILD_DIR/aar/test-files" "$BUILD_DIR/aar/test" "$TEST_CLASSES"
 
-# Library order matters for overlays (first -S wins). Optional file tools/aar-order.txt
-# lists unpacked AAR directory names (groupId.artifactId), highest priority first;
-# the others follow alphabetically.
-order=()
-if [ -f "$BASE/tools/aar-order.txt" ]; then
-  while read -r a; do [ -n "$a" ] && [ "${a:0:1}" != "#" ] && order+=("$a"); done < "$BASE/tools/aar-order.txt"
-fi
+# Libraries in alphabetical order (for overlays the first -S wins; the app's own res comes first)
 libs=()
-for a in "${order[@]}"; do [ -d "$AAR_DIR/$a" ] && libs+=("$AAR_DIR/$a"); done
-for d in "$AAR_DIR"/*/; do
-  d=${d%/}; skip=0
-  for x in "${libs[@]}"; do [ "$x" = "$d" ] && skip=1; done
-  [ $skip = 0 ] && libs+=("$d")
-done
+for d in "$AAR_DIR"/*/; do libs+=("${d%/}"); done
 
 STAGE=$OUT/res-app
 rm -rf "$OUT"; mkdir -p "$OUT"
