@@ -23,7 +23,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class GameTest {
@@ -105,8 +109,8 @@ class GameTest {
         assertTrue(predictions.getLastPredictions().isEmpty())
     }
 
-    /** A bet of 1000 placed up at 40000 whose three minutes end 2 s from now, settled at [last]. */
-    private fun settleUpBetAt(last: String): Prediction {
+    /** A bet of 1000 placed up at 40000 whose three minutes end 2 s from now, settled at [last] inside [settling]. */
+    private fun settleUpBetAt(last: String, settling: (() -> Unit) -> Unit = { it() }): Prediction {
         pref.currentPoints = 9000
         pref.pointsOnBet = 1000
         price(last)
@@ -114,10 +118,10 @@ class GameTest {
         predictions.insert(Prediction(40000.0, 1000, true, 2, System.currentTimeMillis() - 178_000))
         idleUntil { main.navController.currentDestination?.id == R.id.nav_game }
         Thread.sleep(2000)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        idleUntil { predictions.getLastPredictions().single().result != 2 }
+        settling { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) }
+        idleUntil { predictions.getLastPredictions().first().result != 2 }
         assertEquals(R.id.nav_home, main.navController.currentDestination!!.id)
-        return predictions.getLastPredictions().single()
+        return predictions.getLastPredictions().first()
     }
 
     @Test
@@ -144,6 +148,27 @@ class GameTest {
         assertTrue(dialogText().contains(main.getString(R.string.you_prediction_was_correct_award_unlocked)))
         main.endGame(true)
         assertEquals(1, pref.currentAward)
+    }
+
+    /** Runs [settle] with every Dispatchers.Default worker blocked, as on a loaded device. */
+    private fun withDefaultWorkersBusy(settle: () -> Unit) {
+        val workers = Runtime.getRuntime().availableProcessors().coerceAtLeast(2)
+        val blocked = CountDownLatch(workers)
+        val release = CountDownLatch(1)
+        repeat(workers) { CoroutineScope(Dispatchers.Default).launch { blocked.countDown(); release.await() } }
+        blocked.await()
+        try { settle() } finally { release.countDown() }
+    }
+
+    @Test
+    fun aWinSettledByTheGameAfterTwoWinsUnlocksAnAward() {
+        val now = System.currentTimeMillis()
+        for (minutes in listOf(15, 10)) predictions.insert(Prediction(40000.0, 500, true, 1, now - minutes * 60_000L))
+        val won = settleUpBetAt("40100", ::withDefaultWorkersBusy)
+        assertEquals(1, won.result)
+        assertEquals(1, pref.currentAward)
+        assertEquals(won.id, pref.currentAwardSignature)
+        assertTrue(dialogText().contains(app.getString(R.string.you_prediction_was_correct_award_unlocked)))
     }
 
     @Test

@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Both writes below launch on Dispatchers.Default and return at once, so a read right after them
- * may not see the change yet.
+ * addPrediction writes on the calling thread, so a read right after it sees the stored result;
+ * remove launches on Dispatchers.Default and returns at once.
  */
 class PredictionRepo private constructor(val context: Context) : CoroutineScope {
 
@@ -39,7 +39,7 @@ class PredictionRepo private constructor(val context: Context) : CoroutineScope 
 
      fun addPrediction(prediction: Prediction) {
         preferenceManager.pointsOnBet = prediction.points
-        launch { dao.insert(prediction) }
+        dao.insert(prediction)
     }
 
     fun remove(id: Long) {
