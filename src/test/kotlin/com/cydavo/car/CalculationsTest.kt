@@ -24,6 +24,12 @@ class CalculationsTest {
         assertEquals(BigDecimal("990.00"), result.investedCapital)
         assertEquals(BigDecimal("49.96"), result.effectedProfit)
         assertEquals(BigDecimal("7.07"), result.percentIncrease)
+
+        // (1000 - 10) / 30.2 = 32.78: only 32 whole shares are paid for
+        viewModel.getFixedCalculations().value = null
+        viewModel.startFixedCalculation(TradeData(BigDecimal(1000), BigDecimal("30.2"), BigDecimal(50),
+            feeValueBuy = BigDecimal(10), feeValueSell = BigDecimal(10)))
+        assertEquals(BigDecimal(32), viewModel.getFixedCalculations().awaitValue().quantityStock)
     }
 
     @Test
@@ -37,5 +43,10 @@ class CalculationsTest {
         assertEquals(BigDecimal("32.13"), result.stockSellPrice)
         assertEquals(BigDecimal("10.60"), result.sellingFee)
         assertEquals(BigDecimal("49.79"), result.effectedProfit)
+
+        viewModel.getFixedCalculations().value = null
+        viewModel.startPercentCalculation(TradeData(BigDecimal(1000), BigDecimal("30.2"), BigDecimal(50),
+            feePercentage = BigDecimal(1)))
+        assertEquals(BigDecimal("966.40"), viewModel.getFixedCalculations().awaitValue().investedCapital)
     }
 }

@@ -31,6 +31,7 @@ class PriceFeedTest {
         @Volatile var price = "42000.5"
         @Volatile var delayMs = 0L
         @Volatile var drop = false
+        @Volatile var status = 200
         private lateinit var server: HttpServer
 
         @BeforeClass @JvmStatic
@@ -41,7 +42,7 @@ class PriceFeedTest {
                 if (drop) { exchange.close(); return@createContext }
                 val body = """{"USDT_BTC":{"last":"$price","lowestAsk":"1","highestBid":"1","percentChange":"0",
                     "baseVolume":"0","quoteVolume":"0","isFrozen":false,"postOnly":false,"high24hr":"1","low24hr":"1"}}""".toByteArray()
-                exchange.sendResponseHeaders(200, body.size.toLong())
+                exchange.sendResponseHeaders(status, body.size.toLong())
                 exchange.responseBody.use { it.write(body) }
             }
             server.start()
@@ -56,7 +57,7 @@ class PriceFeedTest {
 
     @Before
     fun connect() {
-        price = "42000.5"; delayMs = 0; drop = false
+        price = "42000.5"; delayMs = 0; drop = false; status = 200
         val manager = repo.context.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -89,6 +90,10 @@ class PriceFeedTest {
         val answer = repo.updatePricesData()
         idleUntil { answer.value == ResponseCode._NO_INTERNET_ACCESS }
         assertEquals(false, repo.progressUpdate.value)
+
+        drop = false; status = 503 // an error status stores nothing and is not reported as updated
+        val failed = repo.updatePricesData().apply { value = null }
+        assertEquals(ResponseCode._NO_INTERNET_ACCESS, failed.awaitValue())
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.cydavo.car.helper.bigDecimal
 import com.cydavo.car.helper.invalidInput
 import com.cydavo.car.helper.removeTrailingZeroWithCap
 import com.cydavo.car.helper.setFormate
+import com.cydavo.car.helper.setFormateLimited
 import com.cydavo.car.helper.shareFile
 import com.cydavo.car.ui.adapter.CustomDropDownAdapter
 import com.cydavo.car.viewmodel.CurrencyViewModel
@@ -53,6 +54,9 @@ class ToolsAndLocaleTest {
         field.setText("1234.")
         field.setFormate()
         assertEquals("1'234.", field.text.toString())
+        field.setText("7654321.25")
+        field.setFormateLimited()
+        assertEquals("7'654'321.25", field.text.toString())
     }
 
     @Test

@@ -216,7 +216,7 @@ fun Context.showPrivacy() {
     // not, the English copy is used.
     var path = "GDPR/${this.resources.configuration.locale.language}/GDPR.pdf"
     try {
-        this.assets?.open(path)
+        this.assets?.open(path)?.close()
     } catch (ex: Exception) {
         path = "GDPR/en/GDPR.pdf"
     }
@@ -226,7 +226,7 @@ fun Context.showPrivacy() {
 fun Context.showTerms() {
     var path = "GDPR/${this.resources.configuration.locale.language}/Terms and Conditions.pdf"
     try {
-        this.assets?.open(path)
+        this.assets?.open(path)?.close()
     } catch (ex: Exception) {
         path = "GDPR/en/Terms and Conditions.pdf"
     }
@@ -397,10 +397,10 @@ fun EditText.setFormateLimited() {
         val decimal = bigDecimal()
         val decimalSymbol = getDecimalSymbol()
         if (last == decimalSymbol) {
-            val formatted = String.format("%1\$,%s", decimal)
+            val formatted = String.format("%1\$,.${decimal.scale()}f", decimal)
             setText((formatted + decimalSymbol).setGrouping())
         } else {
-            val formatted = String.format("%1\$,%s", decimal)
+            val formatted = String.format("%1\$,.${decimal.scale()}f", decimal)
             setText(formatted.setGrouping())
         }
     } catch (ex: Exception) {

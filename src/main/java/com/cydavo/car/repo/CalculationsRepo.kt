@@ -30,10 +30,10 @@ class CalculationsRepo private constructor(val context: Context) : CoroutineScop
         launch {
             try {
 
-                // Whole shares, rounded to nearest with halves rounded down: (1000 - 10) / 30 =
-                // 33.
+                // Whole shares that the budget pays for, rounded down: (1000 - 10) / 30.2 = 32.78
+                // gives 32.
                 val stockNumberRound = (tradeData.budgetToInvest - tradeData.feeValueBuy)
-                        .divide(tradeData.stockBuyPrice, 0, RoundingMode.HALF_DOWN)
+                        .divide(tradeData.stockBuyPrice, 0, RoundingMode.DOWN)
 
                 val budgetRound = (stockNumberRound * tradeData.stockBuyPrice) +
                         tradeData.feeValueBuy + tradeData.feeValueSell + tradeData.wantedProfit
@@ -90,7 +90,7 @@ class CalculationsRepo private constructor(val context: Context) : CoroutineScop
 
                 val stockNumberRound = (tradeData.budgetToInvest - (tradeData.budgetToInvest * tradeData.feePercentage)
                         .divide(BigDecimal(100), 2, RoundingMode.HALF_DOWN))
-                        .divide(tradeData.stockBuyPrice, 0, RoundingMode.HALF_DOWN)
+                        .divide(tradeData.stockBuyPrice, 0, RoundingMode.DOWN)
 
                 val budgetToInvest = (stockNumberRound * tradeData.stockBuyPrice).setScale(2, RoundingMode.HALF_DOWN)
 

@@ -89,18 +89,18 @@ class CurrencyRepo private constructor(val context: Context) : CoroutineScope {
 
     val pricesUpdateResponse: Callback<JsonElement> = object : Callback<JsonElement> {
         override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
+            // An error status (no body) or a missing key gives null, and Gson returns null for a
+            // null element, so nothing is inserted and the update is answered as failed.
+            val priceJsonObject = response.body()?.asJsonObject?.get("USDT_BTC")
             // Parsing and the Room write run on Dispatchers.Default, away from the main thread.
             launch {
-                // A missing body or missing key gives null, and Gson returns null for a null
-                // element, so nothing is inserted.
-                val priceJsonObject = response.body()?.asJsonObject?.get("USDT_BTC")
                 val price = gson.fromJson(priceJsonObject, Price::class.java)
                 price?.let { priceDao?.insert(Price("USDT_BTC", it)) }
             }
             // Retrofit delivers callbacks on the Android main thread, so setValue is allowed here;
             // code on the Default dispatcher uses postValue.
             progressUpdate.value = false
-            responseUpdate.value = ResponseCode._DATA_UPDATED
+            responseUpdate.value = if (priceJsonObject == null) ResponseCode._NO_INTERNET_ACCESS else ResponseCode._DATA_UPDATED
         }
 
         override fun onFailure(call: Call<JsonElement>, t: Throwable) {
