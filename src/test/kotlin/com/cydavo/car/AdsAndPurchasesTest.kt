@@ -70,6 +70,8 @@ class AdsAndPurchasesTest {
         val container = controller.get().adviewContainer
         assertTrue(container.getChildAt(0) is AdView)
         assertEquals(View.VISIBLE, container.visibility)
+        controller.pause().resume()
+        assertEquals("the new banner replaces the old", 1, container.childCount)
 
         prefs.removeAds = true
         controller.pause().resume()

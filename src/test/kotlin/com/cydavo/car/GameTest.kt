@@ -1,5 +1,7 @@
 package com.cydavo.car
 
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +12,7 @@ import com.cydavo.car.room.database.MyDb
 import com.cydavo.car.room.entries.Prediction
 import com.cydavo.car.room.entries.Price
 import com.cydavo.car.ui.activities.MainMenu
+import com.cydavo.car.ui.custom.BubbleDrawView
 import com.cydavo.car.ui.custom.PredictionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -135,6 +138,52 @@ class GameTest {
     fun aFallingPriceLosesAnUpBet() {
         assertEquals(0, settleUpBetAt("39900").result)
         assertEquals(9000, pref.currentPoints)
+    }
+
+    @Test
+    fun aBetFoundExpiredIsSettledByThePriceAndAWinPaysItsStake() {
+        pref.currentPoints = 9000
+        val main = mainMenu()
+        predictions.insert(Prediction(40000.0, 1000, true, 2, System.currentTimeMillis() - 200_000))
+        idleUntil { main.prediction != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("no price yet: the bet stays open", 2, predictions.getLastPredictions().single().result)
+
+        price("40100")
+        idleUntil { predictions.getLastPredictions().single().result != 2 }
+        assertEquals(1, predictions.getLastPredictions().single().result)
+        assertEquals(11000, pref.currentPoints)
+        assertEquals(11000, main.prediction!!.remainingPoints)
+
+        // With the price already known, the relaunch path settles the next expired win the same way
+        predictions.insert(Prediction(40000.0, 1000, true, 2, System.currentTimeMillis() - 190_000))
+        idleUntil { predictions.getLastPredictions().first().result != 2 }
+        assertEquals(13000, pref.currentPoints)
+        assertEquals(13000, main.prediction!!.remainingPoints)
+    }
+
+    @Test
+    fun theStakeSheetKeepsItsDirectionWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(MainMenu::class.java).setup().also { started += it }
+        controller.get().priceGoingDown()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = controller.get().supportFragmentManager.fragments.filterIsInstance<PredictionFragment>().single()
+        assertEquals(app.getString(R.string.confirm_going_down), sheet.requireView().findViewById<TextView>(R.id.tvConfirm).text.toString())
+    }
+
+    @Test
+    fun theBubbleRowFitsItsWidth() {
+        val row = BubbleDrawView(app, null)
+        row.measure(0, 0); row.layout(0, 0, 440, 30)
+        val rightEdges = mutableListOf<Float>()
+        val recorder = object : Canvas() {
+            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) { rightEdges += cx + radius }
+        }
+        idleUntil { rightEdges.clear(); row.draw(recorder); rightEdges.isNotEmpty() }
+        assertTrue(rightEdges.toString(), rightEdges.all { it <= 440 })
+        assertEquals(12, rightEdges.size)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.cydavo.car
 
+import android.graphics.Color
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
@@ -11,6 +12,7 @@ import com.cydavo.car.room.database.MyDb
 import com.cydavo.car.room.entries.Prediction
 import com.cydavo.car.ui.activities.HistoryActivity
 import com.cydavo.car.ui.activities.MainMenu
+import com.cydavo.car.ui.adapter.PredictionHistoryAdapter
 import com.cydavo.car.ui.fragments.AwardsFragment
 import com.cydavo.car.ui.fragments.StatesFragment
 import org.junit.Assert.assertEquals
@@ -32,6 +34,7 @@ class StatsHistoryAwardsTest {
 
     @Before
     fun setUp() {
+        MyDb.getInstance(context)!!.clearAllTables()
         prefs.isTermsAccepted = true
     }
 
@@ -68,6 +71,11 @@ class StatsHistoryAwardsTest {
         val line = stats.binder.chart1.data!!.getDataSetByIndex(0)
         assertEquals(listOf(10500f, 10200f), (0 until line.entryCount).map { line.getEntryForIndex(it).y })
         assertFalse(stats.binder.btn1.isSelected)
+
+        dao.insert(Prediction(100.0, 200, true, 0, 3_000L)) // a new loss after the chart was drawn
+        idleUntil { stats.binder.chart.data!!.getDataSetByIndex(0).entryCount == 3 }
+        val green = Color.rgb(110, 190, 102); val red = Color.rgb(211, 74, 88)
+        assertEquals(listOf(green, red, red), (0..2).map { stats.binder.chart.data!!.getDataSetByIndex(0).getColor(it) })
     }
 
     @Test
@@ -94,6 +102,24 @@ class StatsHistoryAwardsTest {
     }
 
     @Test
+    fun aForecastSettledWhileTheHistoryIsOpenShowsItsResultAndRowsAnswerTaps() {
+        dao.insert(Prediction(100.0, 300, false, 2, 2_000L))
+        val list = Robolectric.buildActivity(HistoryActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.rvHistory)
+        fun result() = list.getChildAt(0)?.findViewById<TextView>(R.id.tvResult)?.text.toString()
+        idleUntil { result() == "Pending" }
+        dao.insert(Prediction(100.0, 300, false, 1, 2_000L))
+        idleUntil { result() == "Won" }
+
+        var tapped: Prediction? = null
+        (list.adapter as PredictionHistoryAdapter).listener = object : PredictionHistoryAdapter.OnItemClickListener {
+            override fun OnItemClicked(word: Prediction?) { tapped = word }
+            override fun OnItemAdd(word: Prediction?) {}
+        }
+        list.getChildAt(0).performClick()
+        assertEquals(2_000L, tapped!!.id)
+    }
+
+    @Test
     fun awardsShowImagesForTheObtainedCountOnly() {
         prefs.currentAward = 2
         store(older = 1, newer = 0) // settled, so MainMenu does not send the screen home
@@ -107,5 +133,12 @@ class StatsHistoryAwardsTest {
         assertEquals(R.drawable.award2, image(1))
         assertEquals(R.drawable.award_locked, image(2))
         assertEquals(R.drawable.award_locked, image(39))
+
+        // Back from the settings the same fragment makes a new view, which lights the same slots
+        activity.binding.navView.menu.performIdentifierAction(R.id.nav_setting, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.drawable.award2, shadowOf(awards.binding.award2.drawable).createdFromResId)
     }
 }

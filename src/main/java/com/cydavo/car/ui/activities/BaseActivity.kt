@@ -209,10 +209,12 @@ abstract class BaseActivity : AppCompatActivity() {
         val mAdView =  AdView(this)
 
         mAdView.setAdSize(adSize)
-        // No container means no size, so nothing is loaded or added.
+        // No container means no size, so nothing is loaded or added. The banner of an earlier
+        // resume is replaced, not stacked.
         adSize?.let{
             mAdView.adUnitId = getString(R.string.banner)
             mAdView.loadAd(adRequest)
+            adviewContainer?.removeAllViews()
             adviewContainer?.addView(mAdView)
         }
         mAdView.adListener = object : AdListener() {

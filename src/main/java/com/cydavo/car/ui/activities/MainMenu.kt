@@ -125,11 +125,18 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
                      // have passed. Until then the game screen is shown.
                      val checkTime = System.currentTimeMillis() - it.id
                      if ( checkTime >= ( 3 * 60 * 1000 ) ){
-                         // While currentPrice is still NaN, both comparisons are false, so an open
-                         // prediction settles as a loss (result 0).
+                         // Without a price yet the bet stays open: listenToPrices settles it
+                         // through figureHome when the first price arrives.
+                         if (currentPrice.isNaN()) return@observe
                          if (it.isGoingUp &&  currentPrice > it.currentPrice ) it.result = 1
                          else if (!it.isGoingUp &&  currentPrice < it.currentPrice ) it.result = 1
                          else it.result = 0
+                         // A win pays back twice the stake, and the balance is stored on the
+                         // prediction, as in figureHome.
+                         if (it.result == 1){
+                             preferenceManager.currentPoints = preferenceManager.currentPoints + 2* it.points
+                         }
+                         it.remainingPoints = preferenceManager.currentPoints
                          predictionViewModel?.makePrediction(it)
                          // An empty balance is refilled to 10000 before endGame runs, so endGame's
                          // zero-points branch does not fire from this path.
@@ -158,7 +165,10 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
         currencyViewModel?.apply {
                 getPrice("USDT_BTC")?.observe(this@MainMenu){
                     it?.apply {
+                        val firstPrice = currentPrice.isNaN()
                         currentPrice = last.toDouble()
+                        // An open bet that listenToPrediction left waiting for a price
+                        if (firstPrice && prediction?.result == 2) figureHome()
                     }
             }
         }
@@ -278,8 +288,7 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
         }
         prediction?.let {
             if ( it.result == 2 )  {
-                // This is the same three-minute settlement as in listenToPrediction. This path
-                // also credits a win.
+                // This is the same three-minute settlement as in listenToPrediction.
                 val checkTime = System.currentTimeMillis() - it.id
                 if ( checkTime >= ( 3 * 60 * 1000 ) ){
                     if (it.isGoingUp &&  currentPrice > it.currentPrice ) it.result = 1

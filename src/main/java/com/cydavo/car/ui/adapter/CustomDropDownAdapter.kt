@@ -39,7 +39,8 @@ class CustomDropDownAdapter(val context: Context, var dataSource: List<Currency>
             )
             vh.img.setBackgroundResource(id)
         }catch (e:Exception){
-            // A missing or unknown flag leaves the image as it is
+            // A currency without a flag shows none, not the flag of the row this view showed before
+            vh.img.background = null
         }
 
 

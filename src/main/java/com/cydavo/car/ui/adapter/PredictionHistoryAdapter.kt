@@ -28,7 +28,7 @@ class PredictionHistoryAdapter(
                 }
 
                 override fun areContentsTheSame(oldItem: Prediction, newItem: Prediction): Boolean {
-                    return true
+                    return oldItem == newItem && oldItem.remainingPoints == newItem.remainingPoints
                 }
             }
     }
@@ -101,7 +101,7 @@ class PredictionHistoryAdapter(
         holder.tvRemainingPoints.text = ""
         if (item.remainingPoints != null)
             holder.tvRemainingPoints.text = "Remaining: ${item.remainingPoints}"
-
+        holder.main.setOnClickListener { listener?.OnItemClicked(item) }
 
 
     }

@@ -71,16 +71,16 @@ class BubbleDrawView(context: Context?, attrs: AttributeSet?) : View(context, at
     private fun setCircleArray() {
         val tempArray = ArrayList<Int>()
         launch {
-            // A slot counts as 22 px, so a width of 440 gives 20, and the inclusive loop below
-            // adds 21 slots.
-            charsCount = canvasWidth / (singleCharWidth + padding)
-            for (i in 0..charsCount) {
+            // A slot takes 34 px, the spacing onDraw uses, so a width of 440 gives 12 slots.
+            charsCount = canvasWidth / ((singleCharWidth * 2) + padding)
+            for (i in 0 until charsCount) {
                 tempArray.add(0)
 
             }
 
             // onDraw reads circleArray, so it is changed only on the main thread.
             withContext(Dispatchers.Main) {
+                circleArray.clear()
                 circleArray.addAll(tempArray)
                 invalidate()
             }

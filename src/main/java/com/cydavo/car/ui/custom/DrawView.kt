@@ -319,8 +319,9 @@ class DrawView : View, CoroutineScope {
 
     private fun startAnimationOfCoin(previousPoints: Int, currentPoints: Int) {
         // Frames are decoded on Dispatchers.Default. Only invalidate is posted to the main thread.
+        // The flag is set before the launch, so a second size change cannot start another run.
+        animating = true
         launch {
-            animating = true
             // points bounds
             if (previousPoints >= currentPoints) {
                 // cooling
@@ -363,10 +364,10 @@ class DrawView : View, CoroutineScope {
 
     private fun resizeBitmap(width: Int, height: Int) {
         // createScaledBitmap rejects non-positive sizes. The bitmap is stretched to fill the view
-        // without keeping its aspect ratio.
+        // without keeping its aspect ratio, always from the decoded original.
         if (width > 0 && height > 0) {
             if (imageBitmap != null) {
-                imageBitmap = Bitmap.createScaledBitmap(imageBitmap!!, width, height, true)
+                imageBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.resources, backgroundLayer), width, height, true)
                 imageBitmap?.setHasAlpha(true)
             }
         }

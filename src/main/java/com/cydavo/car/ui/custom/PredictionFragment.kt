@@ -26,7 +26,12 @@ import com.cydavo.car.ui.adapter.PredictionAdapter
  * isGoingUp decides the confirm button's colour and label, and it is passed back to the listener
  * with the chosen points.
  */
-class PredictionFragment(private val isGoingUp: Boolean) : BottomSheetDialogFragment() {
+class PredictionFragment(isGoingUp: Boolean = false) : BottomSheetDialogFragment() {
+    init {
+        // Kept in the arguments, which the fragment manager hands back when it recreates the sheet
+        // through the no-argument constructor.
+        arguments = Bundle().apply { putBoolean("isGoingUp", isGoingUp) }
+    }
     lateinit var binder: PredictionFragmentBinding
 
     lateinit var preferenceManager: PreferenceManager
@@ -89,7 +94,7 @@ class PredictionFragment(private val isGoingUp: Boolean) : BottomSheetDialogFrag
 
         // setupAdapter writes binder.rc, so it must run after binder is bound.
         setupAdapter()
-        if (isGoingUp) {
+        if (isGoingUp()) {
             binder.tvConfirm.setBackgroundResource(R.drawable.button_green)
             binder.tvConfirm.text = getString(R.string.confirm_going_up)
 
@@ -119,7 +124,7 @@ class PredictionFragment(private val isGoingUp: Boolean) : BottomSheetDialogFrag
     }
 
     fun isGoingUp(): Boolean {
-        return isGoingUp
+        return requireArguments().getBoolean("isGoingUp")
     }
 
     fun getAdapter(): PredictionAdapter? {

@@ -33,7 +33,7 @@ class TextDrawView(context: Context?, attrs: AttributeSet?) : View(context, attr
     private var canvasWidth = 0
     private var canvasHeight = 0
     var singleCharWidth = 0
-    var charsCount = 0
+    @Volatile var charsCount = 0
     val textSize = 12f
     private val preferenceManager = PreferenceManager.getInstance(context!!)
     private val textPaintBlack = Paint()

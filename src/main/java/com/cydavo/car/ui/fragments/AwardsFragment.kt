@@ -58,6 +58,8 @@ class AwardsFragment :BaseFragment(){
      * this order.
      */
     fun fillAwardsList(){
+        // A recreated view replaces the slots of the one before.
+        awardsUIList.clear()
         awardsUIList.add(AwardHolder(binding.award1,binding.tvTitle1))
         awardsUIList.add(AwardHolder(binding.award2,binding.tvTitle2))
         awardsUIList.add(AwardHolder(binding.award3,binding.tvTitle3))

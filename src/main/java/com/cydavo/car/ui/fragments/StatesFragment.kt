@@ -42,11 +42,12 @@ class StatesFragment : BaseFragment() {
         predictionsViewModel = ViewModelProvider(this).get(
             PredictionViewModel::class.java
         )
+        // Observed once per view: the observer follows the view's lifecycle across resumes.
+        loadPredictionsHistory()
     }
 
     override fun onResume() {
         super.onResume()
-        loadPredictionsHistory()
         initBarChart()
         initLineChart()
         fillAwardProgress()
@@ -220,14 +221,17 @@ class StatesFragment : BaseFragment() {
             // Zero counts as positive and gets the green colour.
             colors.add(if (data.yValue >= 0) colorPos else colorNeg)
         }
-        // When a data set already exists, its values are replaced in place. Both the data and the
-        // chart are then notified so bounds and rendering are recomputed.
+        // When a data set already exists, its values and colours are replaced in place. Both the
+        // data and the chart are then notified so bounds and rendering are recomputed.
         if ((binder.chart.getData() != null) && (binder.chart.getData()!!.getDataSetCount() > 0)) {
             val barDataSet: BarDataSet =
                 binder.chart.getData()!!.getDataSetByIndex(0) as BarDataSet
             barDataSet.setValues(values)
+            barDataSet.setColors(colors)
+            barDataSet.setValueTextColors(colors)
             binder.chart.getData()!!.notifyDataChanged()
             binder.chart.notifyDataSetChanged()
+            binder.chart.invalidate()
         } else {
             val barDataSet = BarDataSet(values, "Values")
             barDataSet.setColors(colors)
