@@ -8,6 +8,11 @@ import org.json.JSONArray
 import org.json.JSONException
 
 /**
+ * Asset path relative to the assets root, with no extension.
+ */
+const val JSONFILE_NAME = "currencies"
+
+/**
  * Instances come from the companion SingletonHolder, built from a Context; the list loads from
  * assets on first use.
  */

@@ -10,6 +10,11 @@ import com.currencyc.app.base.BaseFragment
 import com.cydavo.car.R
 import com.cydavo.car.databinding.FragmentCaveBinding
 
+/**
+ * Private to this file, so it cannot be used outside it.
+ */
+private const val CURRENT_POINTS = "CURRENT_POINTS"
+
 class CaveFragment : BaseFragment() {
     lateinit var binder:FragmentCaveBinding
     var listener: StartListener?= null
