@@ -13,6 +13,7 @@ import androidx.core.view.GravityCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import com.cydavo.car.BuildConfig
 import com.cydavo.car.R
 import com.cydavo.car.admob.RewardedHelper
 import com.cydavo.car.admob.SplashInterstitial
@@ -121,10 +122,10 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
 
                  if ( it.result == 2 )  {
                      // A result of 2 means the prediction is still open, and id holds its creation
-                     // time in milliseconds. It settles once 3 * 60 * 1000 = 180000 ms (3 minutes)
-                     // have passed. Until then the game screen is shown.
+                     // time in milliseconds. It settles once GAME_DURATION (180000 ms, 3 minutes)
+                     // has passed. Until then the game screen is shown.
                      val checkTime = System.currentTimeMillis() - it.id
-                     if ( checkTime >= ( 3 * 60 * 1000 ) ){
+                     if ( checkTime >= BuildConfig.GAME_DURATION ){
                          // Without a price yet the bet stays open: listenToPrices settles it
                          // through figureHome when the first price arrives.
                          if (currentPrice.isNaN()) return@observe
@@ -138,10 +139,10 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
                          }
                          it.remainingPoints = preferenceManager.currentPoints
                          predictionViewModel?.makePrediction(it)
-                         // An empty balance is refilled to 10000 before endGame runs, so endGame's
-                         // zero-points branch does not fire from this path.
+                         // An empty balance is refilled to START_POINTS before endGame runs, so
+                         // endGame's zero-points branch does not fire from this path.
                          if (preferenceManager.currentPoints == 0){
-                             preferenceManager.currentPoints = 10000
+                             preferenceManager.currentPoints = BuildConfig.START_POINTS
                          }
                          endGame(it.result == 1)
                      }else{
@@ -290,7 +291,7 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
             if ( it.result == 2 )  {
                 // This is the same three-minute settlement as in listenToPrediction.
                 val checkTime = System.currentTimeMillis() - it.id
-                if ( checkTime >= ( 3 * 60 * 1000 ) ){
+                if ( checkTime >= BuildConfig.GAME_DURATION ){
                     if (it.isGoingUp &&  currentPrice > it.currentPrice ) it.result = 1
                     else if (!it.isGoingUp &&  currentPrice < it.currentPrice ) it.result = 1
                     else it.result = 0
@@ -422,18 +423,18 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
             if (score == 3) {
                 // Reaching 40000 points ends the game: the balance resets to 10000 and the
                 // previous points reset to 0.
-                if (preferenceManager.currentPoints >= 40000){
+                if (preferenceManager.currentPoints >= BuildConfig.MAX_POINTS){
                     showDialog(R.string.congrats,R.string.you_won_the_game_and_award_unlocked)
-                    preferenceManager.currentPoints = 10000
+                    preferenceManager.currentPoints = BuildConfig.START_POINTS
                     preferenceManager.previousPoints = 0
                 }else{
                     showDialog(R.string.congrats,R.string.you_prediction_was_correct_award_unlocked)
 
                 }
             } else {
-                if (preferenceManager.currentPoints >= 40000){
+                if (preferenceManager.currentPoints >= BuildConfig.MAX_POINTS){
                     showDialog(R.string.congrats,R.string.you_won_the_game)
-                    preferenceManager.currentPoints = 10000
+                    preferenceManager.currentPoints = BuildConfig.START_POINTS
                     preferenceManager.previousPoints = 0
                 }else{
                     showDialog(R.string.congrats,R.string.you_prediction_was_correct)
@@ -444,7 +445,7 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
             // A loss that leaves exactly 0 points resets the balance to 10000.
             if (preferenceManager.currentPoints == 0 ){
                 showDialog(R.string.failed,R.string.you_lost_the_game_and_graneted)
-                preferenceManager.currentPoints = 10000
+                preferenceManager.currentPoints = BuildConfig.START_POINTS
                 preferenceManager.previousPoints = 0
             }else {
                 // Below 20000 points, the player may watch a rewarded ad to get the last stake

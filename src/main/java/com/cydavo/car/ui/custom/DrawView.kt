@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
+import com.cydavo.car.BuildConfig
 import com.cydavo.car.R
 import com.cydavo.car.helper.PreferenceManager
 import com.cydavo.car.helper.scaleBitmap
@@ -50,7 +51,7 @@ class DrawView : View, CoroutineScope {
         if (preferenceManager.forecasting) {
             pointsInsideThisGame = preferenceManager.currentPoints + preferenceManager.pointsOnBet
         }
-        pointsInsideThisGame -= 10000
+        pointsInsideThisGame -= BuildConfig.START_POINTS
         return (pointsInsideThisGame / 30000f) * 100
     }
 
@@ -331,7 +332,7 @@ class DrawView : View, CoroutineScope {
                     withContext(Dispatchers.Main) {
                         invalidate()
                     }
-                    delay(500)
+                    delay(BuildConfig.ANIMATION_CHANGE_MILISECS)
                 }
             } else {
                 // heating up
@@ -341,7 +342,7 @@ class DrawView : View, CoroutineScope {
                     withContext(Dispatchers.Main) {
                         invalidate()
                     }
-                    delay(500)
+                    delay(BuildConfig.ANIMATION_CHANGE_MILISECS)
                 }
             }
             // The status is reset before the last update, so the resting frame uses the "default"

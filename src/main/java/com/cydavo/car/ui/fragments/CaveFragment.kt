@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.currencyc.app.base.BaseFragment
+import com.cydavo.car.BuildConfig
 import com.cydavo.car.R
 import com.cydavo.car.databinding.FragmentCaveBinding
 
@@ -49,7 +50,7 @@ class CaveFragment : BaseFragment() {
     private fun fillData() {
         binder.tvActualPoints.text = preferenceManager.currentPoints.toString()
         binder.tvRecentBet.text = preferenceManager.pointsOnBet.toString()
-        binder.tvPointsToWin.text = "40000"
+        binder.tvPointsToWin.text = BuildConfig.MAX_POINTS.toString()
     }
 
     interface StartListener{

@@ -44,7 +44,7 @@ class GameFragment : BaseFragment()  {
         // Adds back the points currently on bet, so the shown total matches the balance before the
         // bet was placed.
         binder.tvActualPoints.setText((preferenceManager.currentPoints+preferenceManager.pointsOnBet).toString())
-        binder.tvPointsToWin.setText("40000")
+        binder.tvPointsToWin.setText(BuildConfig.MAX_POINTS.toString())
 
     }
 
@@ -153,7 +153,7 @@ class GameFragment : BaseFragment()  {
                     binder.tvRecentBet.setText(latest.points.toString())
                     //countdown for 3 minutes for a prediction.
 
-                    startCountDownloadTimer(latest.id+3*60*1000 - System.currentTimeMillis())
+                    startCountDownloadTimer(latest.id+BuildConfig.GAME_DURATION - System.currentTimeMillis())
                 }
             }
         })
@@ -191,7 +191,7 @@ class GameFragment : BaseFragment()  {
                 binder.textDrawView.invalidate()
                 if(interValCounter==0)//didnt made first forecast
                     binder.drawView.setStatus(BitcoinStatus.IDLE)
-                else if(seconds<=4||(interValCounter%4)==0)//should display forecast
+                else if(seconds<=4||(interValCounter%BuildConfig.GAME_REFRESH_SECS)==0)//should display forecast
                     displayForecast(seconds)
                 // ten seconds or less left for timer to end
                 if(minutes==0&&seconds<=10)
@@ -217,7 +217,7 @@ class GameFragment : BaseFragment()  {
 
             //checking if current timestamp - prediction time stamp is at least 3 minutes
 
-            if((System.currentTimeMillis()-it.id)>=3*60*1000){
+            if((System.currentTimeMillis()-it.id)>=BuildConfig.GAME_DURATION){
                 if(it.isGoingUp&&currentPrice>it.currentPrice)
                     it.result=1 //you win
                 else if(!it.isGoingUp&&currentPrice<it.currentPrice)
