@@ -112,8 +112,8 @@ class StatsHistoryAwardsTest {
 
         var tapped: Prediction? = null
         (list.adapter as PredictionHistoryAdapter).listener = object : PredictionHistoryAdapter.OnItemClickListener {
-            override fun OnItemClicked(word: Prediction?) { tapped = word }
-            override fun OnItemAdd(word: Prediction?) {}
+            override fun OnItemClicked(prediction: Prediction?) { tapped = prediction }
+            override fun OnItemAdd(prediction: Prediction?) {}
         }
         list.getChildAt(0).performClick()
         assertEquals(2_000L, tapped!!.id)

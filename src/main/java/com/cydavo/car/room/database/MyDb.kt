@@ -33,7 +33,7 @@ abstract class MyDb : RoomDatabase() {
                     // Raising version without a migration drops every table, so all stored
                     // predictions and prices are lost.
                     instance =
-                        Room.databaseBuilder(context.applicationContext, MyDb::class.java, _Self)
+                        Room.databaseBuilder(context.applicationContext, MyDb::class.java, DATABASE_NAME)
                             .fallbackToDestructiveMigration()
                             .allowMainThreadQueries()
                             .build()
@@ -42,6 +42,6 @@ abstract class MyDb : RoomDatabase() {
             return instance
         }
 
-        const val _Self = "Backup"
+        const val DATABASE_NAME = "Backup"
     }
 }

@@ -36,8 +36,8 @@ class PredictionHistoryAdapter(
     var listener: OnItemClickListener? = null
 
     interface OnItemClickListener {
-        fun OnItemClicked(word: Prediction?)
-        fun OnItemAdd(word: Prediction?)
+        fun OnItemClicked(prediction: Prediction?)
+        fun OnItemAdd(prediction: Prediction?)
     }
 
     /**

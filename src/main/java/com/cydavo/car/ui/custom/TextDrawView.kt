@@ -95,14 +95,14 @@ class TextDrawView(context: Context?, attrs: AttributeSet?) : View(context, attr
         // Only textArray's size is used here. Each frame draws a fresh random bit at every
         // position.
         for (i in 0 until textArray.size) {
-            val test = getRandomBinary().toString()
+            val bit = getRandomBinary().toString()
             // A result of 0 draws in red, 1 in green, and anything else in the foreground colour.
             val isRed = rand(0, 10)
             when (isRed) {
                 0 -> {
                     // The baseline sits textSize * 2 = 24 px above the bottom edge.
                     canvas?.drawText(
-                        test,
+                        bit,
                         (i * singleCharWidth).toFloat(),
                         height - (textSize * 2),
                         textPaintRed
@@ -110,7 +110,7 @@ class TextDrawView(context: Context?, attrs: AttributeSet?) : View(context, attr
                 }
                 1 -> {
                     canvas?.drawText(
-                        test,
+                        bit,
                         (i * singleCharWidth).toFloat(),
                         height - (textSize * 2),
                         textPaintGreen
@@ -118,7 +118,7 @@ class TextDrawView(context: Context?, attrs: AttributeSet?) : View(context, attr
                 }
                 else -> {
                     canvas?.drawText(
-                        test,
+                        bit,
                         (i * singleCharWidth).toFloat(),
                         height - (textSize * 2),
                         textPaintBlack

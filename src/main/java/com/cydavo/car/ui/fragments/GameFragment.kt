@@ -153,7 +153,7 @@ class GameFragment : BaseFragment()  {
                     binder.tvRecentBet.setText(latest.points.toString())
                     //countdown for 3 minutes for a prediction.
 
-                    startCountDownloadTimer(latest.id+BuildConfig.GAME_DURATION - System.currentTimeMillis())
+                    startCountDownTimer(latest.id+BuildConfig.GAME_DURATION - System.currentTimeMillis())
                 }
             }
         })
@@ -162,7 +162,7 @@ class GameFragment : BaseFragment()  {
 
     var countDownTimer : CountDownTimer?=null
 
-    private fun startCountDownloadTimer(time: Long) {
+    private fun startCountDownTimer(time: Long) {
 
         // Only one timer runs at a time, and later prediction updates do not restart it.
         // stopCountDownTimer clears it so the next resume can start a fresh one.
@@ -247,7 +247,7 @@ class GameFragment : BaseFragment()  {
     fun stopCountDownTimer(){
 
         countDownTimer?.cancel()
-        // Nulling the field lets startCountDownloadTimer create a new timer.
+        // Nulling the field lets startCountDownTimer create a new timer.
         countDownTimer=null
     }
     override fun onPause() {
