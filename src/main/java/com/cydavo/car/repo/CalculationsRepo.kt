@@ -57,14 +57,10 @@ class CalculationsRepo private constructor(val context: Context) : CoroutineScop
                 val wantedProfitPercentage = (sellPriceWithFixedBudget * BigDecimal(100))
                         .divide(tradeData.stockBuyPrice, 2, RoundingMode.HALF_DOWN) - BigDecimal(100)
 
-                val fee1 = tradeData.feeValueBuy
-
-                val fee2 = tradeData.feeValueSell
-
                 FixedCalculation(
                         stockNumberRound, tradeData.stockBuyPrice, sellPriceWithFixedBudget, stopLossPrice, budgetToInvest,
-                        tradeData.budgetToInvest, wantedProfit, wantedProfitPercentage, fee1, fee2,
-                        investedSellCapital).apply {
+                        tradeData.budgetToInvest, wantedProfit, wantedProfitPercentage, tradeData.feeValueBuy,
+                        tradeData.feeValueSell, investedSellCapital).apply {
                     // postValue is used because this runs on Dispatchers.Default, not the main
                     // thread.
                     fixedCalculation.postValue(this)

@@ -95,7 +95,7 @@ class CurrencyRepo private constructor(val context: Context) : CoroutineScope {
             // Parsing and the Room write run on Dispatchers.Default, away from the main thread.
             launch {
                 val price = gson.fromJson(priceJsonObject, Price::class.java)
-                price?.let { priceDao?.insert(Price("USDT_BTC", it)) }
+                price?.let { priceDao.insert(Price("USDT_BTC", it)) }
             }
             // Retrofit delivers callbacks on the Android main thread, so setValue is allowed here;
             // code on the Default dispatcher uses postValue.
@@ -133,7 +133,7 @@ class CurrencyRepo private constructor(val context: Context) : CoroutineScope {
     fun getPrice(currencyCode: String): LiveData<Price> = priceDao.getPrice(currencyCode)
 
     fun updatePrice(id: String, currentPrice: Double) {
-        launch { priceDao?.update(id, currentPrice) }
+        launch { priceDao.update(id, currentPrice) }
     }
 
     fun insert(price: Price) {

@@ -79,9 +79,7 @@ class InAppPurchaseList : BaseActivity(), IBillingHandler {
     }
 
     private fun purchase(id: String) {
-        bp?.let {
-            it.purchase(this, id)
-        }
+        bp?.purchase(this, id)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -72,7 +72,7 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
         predictionViewModel = ViewModelProvider(this).get(PredictionViewModel::class.java)
         listenToPrices()
         listenToPrediction()
-        binding.appbar.content.btnHistory?.setOnClickListener { HistoryActivity.start(this@MainMenu) }
+        binding.appbar.content.btnHistory.setOnClickListener { HistoryActivity.start(this@MainMenu) }
         binding.appbar.content.btnStats.setOnClickListener {
             navController.navigate(R.id.nav_stats)
         }
@@ -164,7 +164,7 @@ class MainMenu : BaseActivity() , MainFragment.ActionListner,
 
     private fun listenToPrices() {
         currencyViewModel?.apply {
-                getPrice("USDT_BTC")?.observe(this@MainMenu){
+                getPrice("USDT_BTC").observe(this@MainMenu){
                     it?.apply {
                         val firstPrice = currentPrice.isNaN()
                         currentPrice = last.toDouble()

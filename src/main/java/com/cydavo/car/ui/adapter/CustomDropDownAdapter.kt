@@ -34,7 +34,7 @@ class CustomDropDownAdapter(val context: Context, var dataSource: List<Currency>
         vh.label.text = currency.displayName + ", " + currency.id
         try {
             val id: Int = context.getResources().getIdentifier(
-                currency.resource!!.lowercase(Locale.getDefault()),
+                currency.resource.lowercase(Locale.getDefault()),
                 "drawable", context.getPackageName()
             )
             vh.img.setBackgroundResource(id)

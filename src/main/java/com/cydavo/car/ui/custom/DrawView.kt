@@ -385,7 +385,6 @@ class DrawView : View, CoroutineScope {
             // coinPosition stays 0 here, so the coil sits at the top.
             canvas.drawBitmap(bitCoin!!, (canvasWidth / 2.0f) - ((bitCoin!!.width)/2.0f), coinPosition, null)
         }
-        preferenceManager.forecasting
         canvas?.restore()
     }
 

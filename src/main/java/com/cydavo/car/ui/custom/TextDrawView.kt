@@ -97,8 +97,7 @@ class TextDrawView(context: Context?, attrs: AttributeSet?) : View(context, attr
         for (i in 0 until textArray.size) {
             val bit = getRandomBinary().toString()
             // A result of 0 draws in red, 1 in green, and anything else in the foreground colour.
-            val isRed = rand(0, 10)
-            when (isRed) {
+            when (rand(0, 10)) {
                 0 -> {
                     // The baseline sits textSize * 2 = 24 px above the bottom edge.
                     canvas?.drawText(

@@ -145,7 +145,6 @@ class GameFragment : BaseFragment()  {
                     else
                         binder.tvPrediction.setText(R.string.down)
 
-                    prediction = latest
                     binder.tvPriceAtForecast.setText("$  ${latest.currentPrice}")
 
                     // The timer below treats id as the creation time in milliseconds: created 60 s
@@ -236,7 +235,7 @@ class GameFragment : BaseFragment()  {
                 // The result is saved before the host is told the game ended.
                 predictionViewModel?.makePrediction(it)
 
-                listener?.endGame(if(it.result==1) true else false)
+                listener?.endGame(it.result==1)
 
 
 
@@ -262,7 +261,7 @@ class GameFragment : BaseFragment()  {
             override fun onChanged(latestPrice: Price?) {
                 // Expects a non-null Price whose last value parses as a number; otherwise this
                 // throws.
-                currentPrice = latestPrice!!.last.toString().toDouble()
+                currentPrice = latestPrice!!.last.toDouble()
                 binder.tvCurrentPrice.setText("$  $currentPrice")
             }
         })
@@ -279,9 +278,7 @@ class GameFragment : BaseFragment()  {
      */
     private fun getCurrentBitCoinStatus(): BitcoinStatus {
 
-        var bitCoinContition = BitcoinStatus.COOLING
-
-        bitCoinContition = if(prediction==null)
+        return if(prediction==null)
             BitcoinStatus.IDLE
         else if(prediction!!.currentPrice==currentPrice)
             BitcoinStatus.IDLE
@@ -291,8 +288,6 @@ class GameFragment : BaseFragment()  {
             BitcoinStatus.HEATING
         else
             BitcoinStatus.COOLING
-
-        return bitCoinContition
     }
 
     private fun displayForecast(seconds: Int) {

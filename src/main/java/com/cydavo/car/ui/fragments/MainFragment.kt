@@ -75,8 +75,7 @@ class MainFragment : BaseFragment() {
                         prices.firstOrNull { it.id == "USDT_BTC" }
                     btcPriceItem?.let {
                         // last must parse as a number, or this throws.
-                        var convertedPrice = btcPriceItem.last.toString().toDouble()
-                        currentPrice = convertedPrice
+                        currentPrice = btcPriceItem.last.toDouble()
                         binding.tvPrice.setText("$"+currentPrice)
                     }
                 }

@@ -43,8 +43,8 @@ import com.cydavo.car.databinding.FragmentSettingBinding
             R.id.rbLocale12 -> locale = 12
         }
         // The preference is written only when the choice differs from the stored value.
-        if (preferenceManager!!.locale != locale) {
-            preferenceManager?.locale = locale
+        if (preferenceManager.locale != locale) {
+            preferenceManager.locale = locale
         }
         // The host is recreated and the toast shown even when nothing changed, so pressing the
         // button always reloads the screen.
@@ -93,7 +93,7 @@ import com.cydavo.car.databinding.FragmentSettingBinding
      * Stored values outside 1..12 leave every locale button unchecked.
      */
     private fun setLocale() {
-        locale = preferenceManager!!.locale
+        locale = preferenceManager.locale
         binding.radioGroupLocale.visibility = View.VISIBLE
         when (locale) {
             1 -> binding.rbLocale1.isChecked = true

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.currencyc.app.base.BaseFragment
@@ -59,8 +58,7 @@ class StatesFragment : BaseFragment() {
      * example, results [1, 1, 0] light btn1 and btn2. Wins past the third index light nothing.
      */
     private fun fillAwardProgress() {
-        val predictionList =
-            if (null == predictionsViewModel) null else predictionsViewModel!!.getLastPredictions()
+        val predictionList = predictionsViewModel?.getLastPredictions()
         // All three buttons are cleared first so a shorter run does not leave stale buttons lit.
         binder.btn1.setSelected(false)
         binder.btn2.setSelected(false)
@@ -141,19 +139,13 @@ class StatesFragment : BaseFragment() {
     }
 
     private fun loadPredictionsHistory() {
-        if (predictionsViewModel != null) {
-            val predictionListLiveData: LiveData<List<Prediction>>? =
-                predictionsViewModel!!.getAllPredictionsOldestFirst()
-            if (predictionListLiveData != null) {
-                predictionListLiveData.observe(getViewLifecycleOwner(),
-                    Observer<List<Prediction?>?> { predictionList: List<Prediction?>? ->
-                        if (null != predictionList) {
-                            renderBarChart(predictionList)
-                            renderLineChart(predictionList)
-                        }
-                    })
-            }
-        }
+        predictionsViewModel?.getAllPredictionsOldestFirst()?.observe(getViewLifecycleOwner(),
+            Observer<List<Prediction?>?> { predictionList: List<Prediction?>? ->
+                if (null != predictionList) {
+                    renderBarChart(predictionList)
+                    renderLineChart(predictionList)
+                }
+            })
     }
 
     /**
@@ -166,7 +158,7 @@ class StatesFragment : BaseFragment() {
             val prediction: Prediction? = predictionList.get(i)
             if (prediction!!.remainingPoints != null) {
                 val entry = prediction.remainingPoints as Int
-                values.add(Entry((i * 1).toFloat(), (entry * 1).toFloat()))
+                values.add(Entry(i.toFloat(), entry.toFloat()))
             }
         }
         setLineData(values)
@@ -194,14 +186,14 @@ class StatesFragment : BaseFragment() {
             if (prediction!!.result == 1) {
                 dataList.add(
                     Data(
-                        (i * 1).toFloat(), (prediction.points * 1).toFloat(),
+                        i.toFloat(), prediction.points.toFloat(),
                         prediction.points.toString()
                     )
                 )
             } else if (prediction.result == 0) {
                 dataList.add(
                     Data(
-                        (i * 1).toFloat(), (prediction.points * -1).toFloat(),
+                        i.toFloat(), (prediction.points * -1).toFloat(),
                         prediction.points.toString()
                     )
                 )
