@@ -70,11 +70,11 @@ class CurrencyManager(val context: Context) {
     private fun loadJSON(context: Context): String? {
         var json: String? = null
         try {
-            val `is` = context.assets.open(JSONFILE_NAME)
-            val size = `is`.available()
+            val inputStream = context.assets.open(JSONFILE_NAME)
+            val size = inputStream.available()
             val buffer = ByteArray(size)
-            `is`.read(buffer)
-            `is`.close()
+            inputStream.read(buffer)
+            inputStream.close()
             json = String(buffer, Charsets.UTF_8)
 
 
